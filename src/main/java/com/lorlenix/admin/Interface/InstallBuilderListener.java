@@ -1,0 +1,7 @@
+package com.lorlenix.admin.Interface;
+
+public interface InstallBuilderListener {
+	
+	void onInstallStateResult(int statCode);
+
+}

@@ -1,0 +1,82 @@
+package com.lorlenix.admin.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.lorlenix.admin.CustomProgressDialog;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+
+public class AsyncTaskPost extends AsyncTask<Object, Integer, String> {
+
+    private Context mContext;
+    private CustomProgressDialog customProgressDialog;
+    private Boolean isDialogShow;
+    private AsyncTaskCallback mFragmentCallback;
+
+    public AsyncTaskPost(Context context, Boolean isDialog, AsyncTaskCallback fragmentCallback) {
+        this.mFragmentCallback = fragmentCallback;
+        this.mContext = context;
+        this.isDialogShow = isDialog;
+        customProgressDialog = new CustomProgressDialog(mContext);
+        customProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        customProgressDialog.setCancelable(false);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (isDialogShow) {
+            customProgressDialog.show();
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+
+    }
+
+    @Override
+    protected String doInBackground(Object... params) {
+        String string = (String) params[0];
+        ArrayList<NameValuePair> post = (ArrayList<NameValuePair>) params[1];
+        String result = null;
+        try {
+            Log.e("url", "url : " + string);
+            for (int i = 0; i < post.size(); i++) {
+                Log.e("post", post.get(i).getName() + " : " + post.get(i).getValue());
+            }
+            result = HttpUtil.POST(string, post);
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(String str) {
+        if (customProgressDialog.isShowing()) {
+            customProgressDialog.dismiss();
+        }
+        if (str == null) {
+            mFragmentCallback.onTaskFail("서버 오류 입니다. 관리자에게 문의 하세요..");
+        } else if ("CHECKNETWORK".equals(str)) {
+            mFragmentCallback.onTaskFail("네트워크 상태가 원활 하지 않습니다. \n네트워크 상태 확인 후 다시 시도해 주세요.");
+        } else {
+            mFragmentCallback.onTaskDone(str);
+        }
+    }
+
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (customProgressDialog.isShowing()) {
+            customProgressDialog.dismiss();
+        }
+    }
+}
