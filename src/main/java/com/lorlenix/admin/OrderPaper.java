@@ -74,9 +74,9 @@ public class OrderPaper extends Activity
 		public void run() {
 			try{
 				if(woyouService == null){
-					// Throws when nothing is bound; the empty catch then skips the dialog.
-					unbindService(connService);
 					alertDialog(getString(R.string.str_print_not));
+					// Throws when nothing is bound; the dialog is already shown.
+					unbindService(connService);
 				}
 			}catch (Exception e){
 			}

@@ -7,7 +7,7 @@ public class Common {
     public static String saveBasePath = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static String downApkName = "shopAdminArchive.apk";
 
-    public static String BASE_URL = "https://shop.example";
+    public static String BASE_URL = System.getProperty("shop.baseUrl", "https://shop.example");
     public static final String START_URL = BASE_URL + "/admin/main";
     public static final String LOGIN_URL = BASE_URL + "/admin/app/appLoginProc"; // 로그인 처리
     public static final String LOGIN_TOKEN_API = BASE_URL + "/api/admin/getLoginToken"; // 로그인 토큰 가져오기
