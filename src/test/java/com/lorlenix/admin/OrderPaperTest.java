@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -71,9 +72,10 @@ public class OrderPaperTest {
         return Collections.frequency(printer.lines().stream().map(String::trim).toList(), text);
     }
 
-    private void waitForTwoSlips() throws InterruptedException {
-        waitFor(() -> count("thanksText-value") == 2 && printer.lines().size() > 0
-                && printer.lines().get(printer.lines().size() - 1).isEmpty());
+    /** Waits until the print task has sent every sheet and set the 2 x 4 s timer that closes the screen. */
+    private static void waitForPrintDone() throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= now + 8000);
     }
 
     private static void assertDialogClosesScreen(OrderPaper paper, int message) {
@@ -87,7 +89,7 @@ public class OrderPaperTest {
     @Test
     public void printsEverySheetThenClosesAfterFourSecondsEach() throws Exception {
         OrderPaper paper = print(order());
-        waitForTwoSlips();
+        waitForPrintDone();
         List<String> lines = printer.lines();
         assertEquals(2, count("title-value"));
         assertEquals(2, count("1 Green tea"));
@@ -96,9 +98,7 @@ public class OrderPaperTest {
         assertEquals(2, count("||| orderBarcode-value |||"));
         assertTrue(lines.contains("-".repeat(32)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5999));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7999));
         assertFalse(paper.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(paper.isFinishing());
@@ -125,7 +125,7 @@ public class OrderPaperTest {
     @Test
     public void lostPrinterShowsPrintNot() throws Exception {
         OrderPaper paper = print(order());
-        waitForTwoSlips();
+        waitForPrintDone();
         shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(PRINTER);
         assertDialogClosesScreen(paper, R.string.str_print_not);
     }
