@@ -41,9 +41,9 @@ public class OrderPaper extends Activity
 	private int sFont = 24;
 	/**
 	 * Base wait in milliseconds per printed sheet before the activity unbinds and closes; scaled
-	 * by sheetCnt in setPrintJoson.
+	 * by sheetCnt in setPrintJson.
 	 */
-	private int deley = 4000;
+	private int delay = 4000;
 
 	/**
 	 * Created during construction on the main thread, so tasks posted from the print worker still
@@ -101,7 +101,7 @@ public class OrderPaper extends Activity
 			woyouService = IWoyouService.Stub.asInterface(service);
 			// Printing starts only from here, so every connection event prints the whole order
 			// again.
-			setPrintJoson(data);
+			setPrintJson(data);
 		}
 	};
 
@@ -166,9 +166,9 @@ public class OrderPaper extends Activity
 	}
 
 	/**************************************************
-	 * setPrintJoson - 주문정보 출력
+	 * setPrintJson - 주문정보 출력
 	 **************************************************/
-	private void setPrintJoson(final String data){
+	private void setPrintJson(final String data){
 		try {
 			JSONObject jobj = new JSONObject(data);
 			if(jobj != null) {
@@ -205,7 +205,7 @@ public class OrderPaper extends Activity
 				final int sheetCnt = Integer.parseInt(jobj.getString("sheetCnt"))	;
 
 				// Example: 3 sheets give 4000 * 3 = 12000 ms before finishTask runs.
-				deley *= sheetCnt;
+				delay *= sheetCnt;
 
 				// Service calls run on a pool thread; dialogs are routed back with runOnUiThread.
 				ThreadPoolManager.getInstance().executeTask(new Runnable()
@@ -304,7 +304,7 @@ public class OrderPaper extends Activity
 							}
 							// The timer starts only after every call has been sent, not after the
 							// paper is out.
-							mHandler.postDelayed(finishTask, deley);
+							mHandler.postDelayed(finishTask, delay);
 
 
 						} catch (RemoteException e) {

@@ -54,7 +54,7 @@ public class DeviceChecksTest {
 
         try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {
             String first = meminfo.readLine(); // "MemTotal:       16384256 kB"
-            assertEquals(Long.parseLong(first.replaceAll("[^0-9]", "")), MemInfo.getmem_TOLAL());
+            assertEquals(Long.parseLong(first.replaceAll("[^0-9]", "")), MemInfo.getmem_TOTAL());
         }
     }
 }

@@ -37,7 +37,7 @@ public class MemInfo
 	 * 
 	 * @return	전체 메모리
 	 */
-	public static long getmem_TOLAL()
+	public static long getmem_TOTAL()
 	{
 		long mTotal;
 		// /proc/meminfo읽어오기
