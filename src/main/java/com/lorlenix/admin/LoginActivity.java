@@ -158,7 +158,7 @@ public class LoginActivity extends Activity {
                     startShakeEditTextAnimation(txtPassword);
                 } else {
 
-                    AsyncTaskPost getAsyncTask = new AsyncTaskPost(mContext, true,
+                    AsyncTaskPost postAsyncTask = new AsyncTaskPost(mContext, true,
                             new AsyncTaskCallback() {
                 @Override
                 public void onTaskDone(String data) {
@@ -177,7 +177,7 @@ public class LoginActivity extends Activity {
                     post.add(new BasicNameValuePair("adminPwd",strPassword));
                     post.add(new BasicNameValuePair("deviceId",deviceId));
                     post.add(new BasicNameValuePair("osType","A"));
-                    getAsyncTask.execute(Common.LOGIN_TOKEN_API,post,null);
+                    postAsyncTask.execute(Common.LOGIN_TOKEN_API,post,null);
                 }
             }
             else if(v.getId() == R.id.btnAgree) {

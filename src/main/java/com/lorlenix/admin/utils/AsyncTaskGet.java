@@ -13,10 +13,10 @@ public class AsyncTaskGet extends AsyncTask<Object, Integer, String> {
     private Context mContext;
     private CustomProgressDialog customProgressDialog;
     private Boolean isDialogShow;
-    private AsyncTaskCallback mFragmentCallback;
+    private AsyncTaskCallback mCallback;
 
-    public AsyncTaskGet(Context context, Boolean isDialog, AsyncTaskCallback fragmentCallback) {
-        this.mFragmentCallback = fragmentCallback;
+    public AsyncTaskGet(Context context, Boolean isDialog, AsyncTaskCallback callback) {
+        this.mCallback = callback;
         this.mContext = context;
         this.isDialogShow = isDialog;
         customProgressDialog = new CustomProgressDialog(mContext);
@@ -39,10 +39,10 @@ public class AsyncTaskGet extends AsyncTask<Object, Integer, String> {
 
     @Override
     protected String doInBackground(Object... params) {
-        String string = (String) params[0];
+        String url = (String) params[0];
         String result = null;
         try {
-            result = HttpUtil.readUrl(string);
+            result = HttpUtil.readUrl(url);
         } catch (Exception e) {
 
         }
@@ -55,11 +55,11 @@ public class AsyncTaskGet extends AsyncTask<Object, Integer, String> {
             customProgressDialog.dismiss();
         }
         if (str == null) {
-            mFragmentCallback.onTaskFail("서버 오류 입니다. 관리자에게 문의 하세요..");
+            mCallback.onTaskFail("서버 오류 입니다. 관리자에게 문의 하세요..");
         } else if ("CHECKNETWORK".equals(str)) {
-            mFragmentCallback.onTaskFail("네트워크 상태가 원활 하지 않습니다. \n네트워크 상태 확인 후 다시 시도해 주세요.");
+            mCallback.onTaskFail("네트워크 상태가 원활 하지 않습니다. \n네트워크 상태 확인 후 다시 시도해 주세요.");
         } else {
-            mFragmentCallback.onTaskDone(str);
+            mCallback.onTaskDone(str);
         }
     }
 

@@ -17,10 +17,10 @@ public class AsyncTaskPost extends AsyncTask<Object, Integer, String> {
     private Context mContext;
     private CustomProgressDialog customProgressDialog;
     private Boolean isDialogShow;
-    private AsyncTaskCallback mFragmentCallback;
+    private AsyncTaskCallback mCallback;
 
-    public AsyncTaskPost(Context context, Boolean isDialog, AsyncTaskCallback fragmentCallback) {
-        this.mFragmentCallback = fragmentCallback;
+    public AsyncTaskPost(Context context, Boolean isDialog, AsyncTaskCallback callback) {
+        this.mCallback = callback;
         this.mContext = context;
         this.isDialogShow = isDialog;
         customProgressDialog = new CustomProgressDialog(mContext);
@@ -43,15 +43,15 @@ public class AsyncTaskPost extends AsyncTask<Object, Integer, String> {
 
     @Override
     protected String doInBackground(Object... params) {
-        String string = (String) params[0];
+        String url = (String) params[0];
         ArrayList<NameValuePair> post = (ArrayList<NameValuePair>) params[1];
         String result = null;
         try {
-            Log.e("url", "url : " + string);
+            Log.e("url", "url : " + url);
             for (int i = 0; i < post.size(); i++) {
                 Log.e("post", post.get(i).getName() + " : " + post.get(i).getValue());
             }
-            result = HttpUtil.POST(string, post);
+            result = HttpUtil.POST(url, post);
         } catch (Exception e) {
         }
         return result;
@@ -63,11 +63,11 @@ public class AsyncTaskPost extends AsyncTask<Object, Integer, String> {
             customProgressDialog.dismiss();
         }
         if (str == null) {
-            mFragmentCallback.onTaskFail("서버 오류 입니다. 관리자에게 문의 하세요..");
+            mCallback.onTaskFail("서버 오류 입니다. 관리자에게 문의 하세요..");
         } else if ("CHECKNETWORK".equals(str)) {
-            mFragmentCallback.onTaskFail("네트워크 상태가 원활 하지 않습니다. \n네트워크 상태 확인 후 다시 시도해 주세요.");
+            mCallback.onTaskFail("네트워크 상태가 원활 하지 않습니다. \n네트워크 상태 확인 후 다시 시도해 주세요.");
         } else {
-            mFragmentCallback.onTaskDone(str);
+            mCallback.onTaskDone(str);
         }
     }
 
