@@ -120,82 +120,82 @@ public class IntroActivity extends Activity {
 
         initWithApiKey();
 
-        ImageView img1 = (ImageView)findViewById(R.id.iv1);
+        ImageView img1 = findViewById(R.id.iv1);
         img1.setBackgroundResource(R.drawable.introani_01);
         frameAnimation1 = (AnimationDrawable) img1.getBackground();
         frameAnimation1.start();
 
-        ImageView img2 = (ImageView)findViewById(R.id.iv2);
+        ImageView img2 = findViewById(R.id.iv2);
         img2.setBackgroundResource(R.drawable.introani_02);
         frameAnimation2 = (AnimationDrawable) img2.getBackground();
         frameAnimation2.start();
 
-        ImageView img3 = (ImageView)findViewById(R.id.iv3);
+        ImageView img3 = findViewById(R.id.iv3);
         img3.setBackgroundResource(R.drawable.introani_03);
         frameAnimation3 = (AnimationDrawable) img3.getBackground();
         frameAnimation3.start();
 
-        ImageView img4 = (ImageView)findViewById(R.id.iv4);
+        ImageView img4 = findViewById(R.id.iv4);
         img4.setBackgroundResource(R.drawable.introani_04);
         frameAnimation4 = (AnimationDrawable) img4.getBackground();
         frameAnimation4.start();
 
-        ImageView img5 = (ImageView)findViewById(R.id.iv5);
+        ImageView img5 = findViewById(R.id.iv5);
         img5.setBackgroundResource(R.drawable.introani_04);
         frameAnimation5 = (AnimationDrawable) img5.getBackground();
         frameAnimation5.start();
 
-        ImageView img6 = (ImageView)findViewById(R.id.iv6);
+        ImageView img6 = findViewById(R.id.iv6);
         img6.setBackgroundResource(R.drawable.introani_01);
         frameAnimation6 = (AnimationDrawable) img6.getBackground();
         frameAnimation6.start();
 
-        ImageView img7 = (ImageView)findViewById(R.id.iv7);
+        ImageView img7 = findViewById(R.id.iv7);
         img7.setBackgroundResource(R.drawable.introani_04);
         frameAnimation7 = (AnimationDrawable) img7.getBackground();
         frameAnimation7.start();
 
-        ImageView img8 = (ImageView)findViewById(R.id.iv8);
+        ImageView img8 = findViewById(R.id.iv8);
         img8.setBackgroundResource(R.drawable.introani_01);
         frameAnimation8 = (AnimationDrawable) img8.getBackground();
         frameAnimation8.start();
 
-        ImageView img9 = (ImageView)findViewById(R.id.iv9);
+        ImageView img9 = findViewById(R.id.iv9);
         img9.setBackgroundResource(R.drawable.introani_01);
         frameAnimation9 = (AnimationDrawable) img9.getBackground();
         frameAnimation9.start();
 
-        ImageView img10 = (ImageView)findViewById(R.id.iv10);
+        ImageView img10 = findViewById(R.id.iv10);
         img10.setBackgroundResource(R.drawable.introani_04);
         frameAnimation10 = (AnimationDrawable) img10.getBackground();
         frameAnimation10.start();
 
-        ImageView img11 = (ImageView)findViewById(R.id.iv11);
+        ImageView img11 = findViewById(R.id.iv11);
         img11.setBackgroundResource(R.drawable.introani_01);
         frameAnimation11 = (AnimationDrawable) img11.getBackground();
         frameAnimation11.start();
 
-        ImageView img12 = (ImageView)findViewById(R.id.iv12);
+        ImageView img12 = findViewById(R.id.iv12);
         img12.setBackgroundResource(R.drawable.introani_04);
         frameAnimation12 = (AnimationDrawable) img12.getBackground();
         frameAnimation12.start();
 
-        ImageView img13 = (ImageView)findViewById(R.id.iv13);
+        ImageView img13 = findViewById(R.id.iv13);
         img13.setBackgroundResource(R.drawable.introani_04);
         frameAnimation13 = (AnimationDrawable) img13.getBackground();
         frameAnimation13.start();
 
-        ImageView img14 = (ImageView)findViewById(R.id.iv14);
+        ImageView img14 = findViewById(R.id.iv14);
         img14.setBackgroundResource(R.drawable.introani_03);
         frameAnimation14 = (AnimationDrawable) img14.getBackground();
         frameAnimation14.start();
 
-        ImageView img15 = (ImageView)findViewById(R.id.iv15);
+        ImageView img15 = findViewById(R.id.iv15);
         img15.setBackgroundResource(R.drawable.introani_02);
         frameAnimation15 = (AnimationDrawable) img15.getBackground();
         frameAnimation15.start();
 
-        ImageView img16 = (ImageView)findViewById(R.id.iv16);
+        ImageView img16 = findViewById(R.id.iv16);
         img16.setBackgroundResource(R.drawable.introani_01);
         frameAnimation16 = (AnimationDrawable) img16.getBackground();
         frameAnimation16.start();

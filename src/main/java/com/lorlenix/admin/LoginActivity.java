@@ -57,7 +57,7 @@ public class LoginActivity extends Activity {
         /* 타이틀바 없애기 */
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         /* 화면 켜짐 유지 */
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         /* Fullscreen 모드 설정하기 */
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -68,11 +68,11 @@ public class LoginActivity extends Activity {
         mContext = this;
 
 
-        txtId           = (EditText)findViewById(R.id.txtId);
-        txtPassword     = (EditText)findViewById(R.id.txtPassword);
-        btnLogin        = (Button)findViewById(R.id.btn_login);
-        btnAddShop      = (Button)findViewById(R.id.btn_add_shop);
-        chkAutoLogin    = (CheckBox)findViewById(R.id.chkAutoLogin);
+        txtId           = findViewById(R.id.txtId);
+        txtPassword     = findViewById(R.id.txtPassword);
+        btnLogin        = findViewById(R.id.btn_login);
+        btnAddShop      = findViewById(R.id.btn_add_shop);
+        chkAutoLogin    = findViewById(R.id.chkAutoLogin);
 
         /** 자동로그인 체크박스 초기화 */
         Boolean autoLogin = SharedPreference.getPref(mContext,"autoLogin").equals("true");

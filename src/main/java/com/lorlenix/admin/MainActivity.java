@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 
         mContext = this;
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient());
         webview.addJavascriptInterface(new PrintBridge(), "AndroidPrint");
