@@ -26,9 +26,7 @@ public class SharedPreference{
 		pref = context.getSharedPreferences("dadameimeiadmin", Context.MODE_PRIVATE);
 		
 		// A missing key yields an empty string, never null.
-		String getValue = pref.getString(key, "");
-		
-		return getValue;
+		return pref.getString(key, "");
 		
 	}
 	

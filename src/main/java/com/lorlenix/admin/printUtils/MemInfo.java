@@ -22,14 +22,12 @@ public class MemInfo
 	 */
 	public static long getmem_UNUSED(Context mContext)
 	{
-		long MEM_UNUSED;
 		// 현재 메모리에 여유 공간을 리턴한다.
 		ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 		// 1048576 바이트를 MEGABYTE로 변환
-		MEM_UNUSED = mi.availMem / 1048576L;
-		return MEM_UNUSED;
+		return mi.availMem / 1048576L;
 	}
 
 	/**
@@ -39,7 +37,6 @@ public class MemInfo
 	 */
 	public static long getmem_TOTAL()
 	{
-		long mTotal;
 		// /proc/meminfo읽어오기
 
 		String path = "/proc/meminfo";
@@ -79,8 +76,7 @@ public class MemInfo
 		int end = content.indexOf('k');
 		// 문자열 substring
 		content = content.substring(begin + 1, end).trim();
-		mTotal = Integer.parseInt(content);
-		return mTotal;
+		return Integer.parseInt(content);
 	}
 
 }

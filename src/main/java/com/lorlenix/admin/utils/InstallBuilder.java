@@ -127,9 +127,7 @@ public class InstallBuilder {
      *
      * @param apkUrl
      */
-    public void Download_apkFile(String apkUrl) {
-        final String DownUrl = apkUrl;
-
+    public void Download_apkFile(final String apkUrl) {
         final ProgressDialog mProgressDialog = new ProgressDialog(mContext);
 
         mProgressDialog.setMessage(mContext.getString(R.string.str_downloding));
@@ -149,7 +147,7 @@ public class InstallBuilder {
             protected Void doInBackground(Void... params) {
                 // starting MyTask of download file
                 try {
-                    URL url = new URL(DownUrl);
+                    URL url = new URL(apkUrl);
 
                     URLConnection connection = url.openConnection();
                     connection.connect();
