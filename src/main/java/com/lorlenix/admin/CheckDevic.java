@@ -101,7 +101,7 @@ public class CheckDevic {
 
         try {
             LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-            lm.addTestProvider("myProvider", false, true, false, true, false, true, false, 1, 2);
+            lm.addTestProvider("myProvider", false, true, false, true, false, true, false, Criteria.POWER_LOW, Criteria.ACCURACY_COARSE);
             bMockLocation = true;
         } catch (IllegalArgumentException e) {
             // 등록 실패 시 false 유지
