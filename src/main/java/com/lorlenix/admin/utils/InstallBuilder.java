@@ -213,13 +213,13 @@ public class InstallBuilder {
     public void installAPK() {
         Log.e("InstallApk", "Start");
         File apkFile = new File(Common.saveBasePath, Common.downApkName);
-        Intent webLinkIntent = new Intent(Intent.ACTION_VIEW);
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
 
-        webLinkIntent.setDataAndType(Uri.fromFile(apkFile),
+        installIntent.setDataAndType(Uri.fromFile(apkFile),
                 "application/vnd.android.package-archive");
 
         // 설치 화면을 여는 인텐트를 실행한다.
-        mContext.startActivity(webLinkIntent);
+        mContext.startActivity(installIntent);
         mInstallBuilderListener.onInstallStateResult(1000);
     }
 
