@@ -38,14 +38,17 @@ public class IntroActivity extends Activity {
     private AnimationDrawable frameAnimation15 = null;
     private AnimationDrawable frameAnimation16 = null;
 
-    private static Context mContext;
+    private Context mContext;
     Handler myHandler = new Handler();
-    private static CheckDevic cwm; // 클래스 선언
+    private CheckDevic cwm; // 클래스 선언
 
     Runnable myRunnable = new Runnable() {
         @Override
         public void run() {
             // 이 함수는 딜레이이후 인텐트를 호출한다.
+            if(isFinishing()){ // 그 사이 뒤로가기로 끝난 화면은 아무것도 열지 않는다.
+                return;
+            }
 
             frameAnimation1.stop();
             frameAnimation2.stop();

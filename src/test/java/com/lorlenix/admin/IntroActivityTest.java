@@ -55,6 +55,7 @@ public class IntroActivityTest {
     @After
     public void tearDown() {
         shop.settings.setProperty("versionCode", "1");
+        shop.settings.setProperty("apkFile", "update.apk");
     }
 
     /** Starts what the manifest's launcher names, as the home screen does. */
@@ -112,6 +113,27 @@ public class IntroActivityTest {
     }
 
     @Test
+    public void failedUpdateDownloadInstallsNothingAndGoesOn() throws Exception {
+        shop.settings.setProperty("apkFile", "missing.apk");
+        launchWithUpdateOffered().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForVersionAnswer(); // the download's progress dialog closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringIntroDelayOpensNothing() throws Exception {
+        launch();
+        waitForVersionAnswer();
+        intro.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void declinedUpdateGoesOnToMainScreen() throws Exception {
         AlertDialog dialog = launchWithUpdateOffered();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -141,14 +163,14 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void unreachableServerShowsNetworkToast() throws Exception {
+    public void unreachableServerShowsNetworkToastThenGoesOn() throws Exception {
         shop.stop();
         try {
             launch();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("네트워크 상태가 원활 하지 않습니다."));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertNull(shadowOf(intro).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         } finally {
             shop.start();
         }

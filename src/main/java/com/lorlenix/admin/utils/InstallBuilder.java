@@ -53,6 +53,7 @@ public class InstallBuilder {
                 Log.e(TAG, "message= " + errMessage);
                 Toast toast = Toast.makeText(mContext, errMessage, Toast.LENGTH_SHORT);
                 toast.show();
+                mInstallBuilderListener.onInstallStateResult(9001);
 
             }
         });
@@ -169,7 +170,9 @@ public class InstallBuilder {
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // 다운로드 progressBar
-                        publishProgress((int) (total * 100 / fileLength));
+                        if (fileLength > 0) {
+                            publishProgress((int) (total * 100 / fileLength));
+                        }
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -183,6 +186,8 @@ public class InstallBuilder {
                     input.close();
 
                 } catch (Exception e) {
+                    // 받다 만 파일은 설치하지 않는다: onPostExecute 대신 onCancelled
+                    cancel(false);
                 }
                 return null;
             }
@@ -202,6 +207,7 @@ public class InstallBuilder {
             @Override
             protected void onCancelled() {
                 mProgressDialog.dismiss();
+                mInstallBuilderListener.onInstallStateResult(9001);
             }
         };
         mTask.execute();
