@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lorlenix.admin.utils.AsyncTaskCallback;
 import com.lorlenix.admin.utils.AsyncTaskPost;
@@ -168,6 +169,7 @@ public class LoginActivity extends Activity {
                 @Override
                 public void onTaskFail(String message) {
                     Log.e(TAG , "message= " + message);
+                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -209,9 +211,9 @@ public class LoginActivity extends Activity {
 
                 Log.e(TAG , "chkAuto: " + chkAuto);
                 if(chkAuto) {
-                    Log.e(TAG , "strId: " + strId);
+                    Log.e(TAG , "save strId");
                     SharedPreference.setPref(mContext, "adminId"  ,strId);
-                    Log.e(TAG , "adminId: " + SharedPreference.getPref(mContext,"adminId"));
+                    Log.e(TAG , "adminId saved: " + !"".equals(SharedPreference.getPref(mContext,"adminId")));
                     SharedPreference.setPref(mContext, "adminPwd", strPassword);
                     SharedPreference.setPref(mContext, "autoLogin", "true");
                 }else{
@@ -223,10 +225,13 @@ public class LoginActivity extends Activity {
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_OK, intent);
                 finish();
+            } else {
+                Toast.makeText(mContext, "로그인에 실패 했습니다. 아이디와 비밀번호를 확인해 주세요.", Toast.LENGTH_SHORT).show();
             }
 
         }catch(JSONException e){
             e.printStackTrace();
+            Toast.makeText(mContext, "서버 오류 입니다. 관리자에게 문의 하세요..", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -49,6 +51,9 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("true", SharedPreference.getPref(login, "isLogin"));
         assertTrue(SharedPreference.getPref(login, "loginToken").matches("[0-9a-f]{32}"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("admin1234") || log.msg.endsWith(" admin"));
+        }
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("admin", ((EditText) again.findViewById(R.id.txtId)).getText().toString());
@@ -76,5 +81,6 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertEquals("", SharedPreference.getPref(login, "loginToken"));
         assertEquals("false", SharedPreference.getPref(login, "isLogin"));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,7 +49,7 @@ public class AsyncTaskPost extends AsyncTask<Object, Integer, String> {
         try {
             Log.e("url", "url : " + url);
             for (int i = 0; i < post.size(); i++) {
-                Log.e("post", post.get(i).getName() + " : " + post.get(i).getValue());
+                Log.e("post", post.get(i).getName()); // 값(비밀번호 포함)은 남기지 않는다
             }
             result = HttpUtil.POST(url, post);
         } catch (Exception e) {
