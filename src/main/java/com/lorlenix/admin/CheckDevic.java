@@ -32,7 +32,7 @@ public class CheckDevic {
                 (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean isMobileConn = netInfo.isConnected();
+        boolean isMobileConn = netInfo != null && netInfo.isConnected(); // 모바일 통신이 없는 기기는 null
 
         netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean isWifiConn = netInfo.isConnected();
@@ -102,11 +102,12 @@ public class CheckDevic {
         try {
             LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
             lm.addTestProvider("myProvider", false, true, false, true, false, true, false, Criteria.POWER_LOW, Criteria.ACCURACY_COARSE);
+            lm.removeTestProvider("myProvider");
             bMockLocation = true;
         } catch (IllegalArgumentException e) {
             // 등록 실패 시 false 유지
         } catch(SecurityException e) {
-            bMockLocation = true;
+            // 가상 위치 미허용 시 false 유지
         }
 
         return bMockLocation;
@@ -127,9 +128,12 @@ public class CheckDevic {
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         String provider = lm.getBestProvider(criteria, true); //위치정보서비스 enable(true) or disable(false)
+        if(provider == null){ // 켜진 위치정보서비스가 없음
+            return bln;
+        }
         Location location = lm.getLastKnownLocation(provider);
 
-        if(!lm.isProviderEnabled(provider) && location != null){
+        if(lm.isProviderEnabled(provider) && location != null){
             bln = true;
         }else {
             return bln;
@@ -185,7 +189,7 @@ public class CheckDevic {
                 sb = new StringBuilder();
                 if (addresses.size() > 0) {
                     Address address = addresses.get(0);
-                    for (int i=0; i<address.getMaxAddressLineIndex(); i++){
+                    for (int i=0; i<=address.getMaxAddressLineIndex(); i++){
                         sb.append(address.getAddressLine(i)).append("\n");
                     }
                     sb.append(address.getLocality());

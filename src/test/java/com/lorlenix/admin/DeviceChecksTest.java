@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.lorlenix.admin.printUtils.MemInfo;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChecksTest {
@@ -32,6 +35,10 @@ public class DeviceChecksTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
         assertTrue(check.isOnline());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // wifi-only tablet
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(check.CheckWiFiMobile());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(check.isOnline());
 
@@ -43,6 +50,10 @@ public class DeviceChecksTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         assertFalse(check.CheckGPS());
         assertTrue(check.CheckGpsNetwork());
+
+        assertFalse(check.CheckStateGPS());
+        shadowOf(lm).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        assertTrue(check.CheckStateGPS());
     }
 
     @Test
