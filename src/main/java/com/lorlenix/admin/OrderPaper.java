@@ -337,12 +337,12 @@ public class OrderPaper extends Activity
 	private void alertDialog(String message){
 		AlertDialog.Builder builder = new AlertDialog.Builder(OrderPaper.this, AlertDialog.THEME_HOLO_DARK);
 
-		// Not cancelable, so OK is the only way out, and it always finishes the activity.
+		// Not cancelable, so OK is the only way out; it unbinds the printer service and finishes.
 		builder.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton(getString(R.string.str_ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						finish();
+						finishTask.run();
 					}
 				});
 

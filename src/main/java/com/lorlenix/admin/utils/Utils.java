@@ -25,7 +25,7 @@ public class Utils {
 			androidId = "" + Settings.Secure.getString(mContext.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 	
-			UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+			UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 			deviceId = deviceUuid.toString();
 	
 			Log.e("utils", "tmDevice :" + tmDevice);
